@@ -1,0 +1,145 @@
+package com.syvetor.yyw.notification;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.IIi1ll_2;
+import com.blankj.utilcode.util.L1IliLLl1;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.basis.utils.IntentLauncher;
+import com.syvetor.basis.utils.PhoneStateHelper;
+import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.yyw.launch.EventTracker;
+import com.syvetor.yyw.launch.SplashPrep;
+import com.syvetor.yyw.launch.SplashState;
+import com.syvetor.yyw.manger.SplashManager;
+import com.syvetor.yyw.utils.SplashLauncher;
+import com.syvetor.yyw.utils.SplashUtils;
+
+public class YYWNotificationPolytechnicActivity extends BaseActivity {
+    private void launchApp(boolean b, final String s) {
+        if(!ComponentManager.Registry.INSTANCE.getProvider().getChecker().isBlocked(s)){
+            launchAppInternal(b);
+        }
+    }
+
+    private static void launchAppInternal(boolean b) {
+        if(!b){
+            if(!ComponentManager.Registry.INSTANCE.getProvider().getSettings().isCurrentProcess(L1IliLLl1.lIlLi1lli())){
+                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            }
+        }else{
+           IntentLauncher.launch(AppContextHolder.getContext(),IIi1ll_2.LLillI1L1l());
+        }
+    }
+
+    private void setCustomSplashPosition(boolean b, Callback<Boolean> callback) {
+        if(b){
+            SplashPrep.prepareCustom();
+        }
+        SplashManager.getInstance().requestSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), PhoneStateHelper.getInstance().getDeviceId(),
+                 callback);
+    }
+
+    private void setOverlayNotificationSplashPosition(boolean b, Callback<Boolean> callback) {
+        if(b){
+            SplashPrep.prepareOverlay();
+        }
+        SplashManager.getInstance().requestSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), PhoneStateHelper.getInstance().getDeviceId(),
+                callback);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Dispatch on the notification action, then close this trampoline activity
+        ThreadUtils.llli11i(() -> {
+            final YYWNotificationPolytechnicActivity context = YYWNotificationPolytechnicActivity.this;
+            final String action = context.getIntent().getAction();
+            final boolean b = SplashUtils.INSTANCE.isColdStart(context);
+            if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
+                EventTracker.track(1,"");
+                setCustomSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        YYWNotificationPolytechnicActivity.this.launchApp(b,action);
+                    }
+                });
+
+            }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)
+                    || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
+                EventTracker.track(1,"");
+                setCustomSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        YYWNotificationPolytechnicActivity.this.launchApp(b,action);
+                    }
+                });
+
+            }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
+                EventTracker.track(1,"");
+                setCustomSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        if(!ComponentManager.Registry.INSTANCE.getProvider().getChecker().isBlocked(action)){
+                            SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            if(!b){
+                                if (ComponentManager.Registry.INSTANCE.getProvider().getSettings().isCurrentProcess(L1IliLLl1.lIlLi1lli())) {
+                                    SplashLauncher.INSTANCE.launch(false,false);
+                                }else{
+                                    SplashLauncher.INSTANCE.launch(true,false);
+                                }
+                            }else{
+                                SplashLauncher.INSTANCE.launch(false,false);
+                            }
+                        }
+                    }
+                });
+
+            }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
+                EventTracker.track(2,"");
+                setCustomSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(b,action);
+                    }
+                });
+
+            }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
+                EventTracker.track(2,"");
+                setCustomSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        SplashLauncher.INSTANCE.launchWithAction(StringDecoder.decode(new byte[]{}, new byte[]{}),false);
+                    }
+                });
+
+            }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)  || StringDecoder.decode(new byte[]{}, new byte[]{})
+                    .equals(action)){
+                EventTracker.track(3,NotificationHelper.getInstance().getMessage());
+                setOverlayNotificationSplashPosition(b, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean aBoolean) {
+                        NotificationHelper.getInstance().show();
+                        SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(b,action);
+                    }
+                });
+
+
+            }
+            finish();
+        });
+
+    }
+}
