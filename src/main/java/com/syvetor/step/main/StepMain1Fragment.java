@@ -33,6 +33,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
 
         ReviewSurfaceView reviewSurfaceView = new ReviewSurfaceView(getContext());
 
+        flContainer.addView(reviewSurfaceView);
         reviewSurfaceView.setDrawing(true);
         reviewSurfaceView.setHolder(reviewSurfaceView.getHolder());
         StringDecoder.decode(new byte[]{},

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.thread.ThreadUtil;
+import com.syvetor.basis.utils.MmkvUtils;
+import com.syvetor.basis.utils.handler.HandlerUtils;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.tencent.mmkv.MMKV;
@@ -44,7 +44,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         spannableStringBuilder.setSpan(textSpan, 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spannableStringBuilder);
 
-        ThreadUtil.postTask(() -> {
+        HandlerUtils.postToUIThread(() -> {
             PermissionUtils.permission(permission)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
@@ -69,11 +69,11 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                             }
                         }
                     }).request();
-        });
+        }, true);
     }
 
     protected static boolean locationHasDenied() {
-        MMKV mmkv = MmkvHelper.getInstance().getMmkv(MMKV_ID);
+        MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         long deniedTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
         return System.currentTimeMillis() - deniedTime < 86400 * 1000L;
     }
@@ -105,7 +105,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     protected static void saveLocationDenied(boolean denied) {
-        MMKV mmkv = MmkvHelper.getInstance().getMmkv(MMKV_ID);
+        MMKV mmkv = MmkvUtils.getInstance().getMmkv(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         mmkv.encode(PERMISSION_DENIED_FOREVER, denied);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.thread.ThreadUtils;
+import com.syvetor.basis.utils.handler.HandlerUtils;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -30,7 +30,7 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         title.setText(spannableString);
-        ThreadUtils.runInUiThread(() -> {
+        HandlerUtils.runInUIThread(() -> {
             PermissionUtils.permission(LOCATION_PERMISSION)
                     .callback(new PermissionUtils.FullCallback() {
                         @Override

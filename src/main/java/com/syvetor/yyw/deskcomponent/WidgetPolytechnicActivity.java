@@ -17,8 +17,8 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.router.ActionRouter;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.ActivityHelper;
-import com.syvetor.basis.utils.MainThreadHelper;
-import com.syvetor.basis.utils.NavigationHelper;
+import com.syvetor.basis.utils.IntentLauncher;
+import com.syvetor.basis.utils.handler.HandlerUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.AppConfig;
 import com.syvetor.yyw.event.RefreshEvent;
@@ -27,7 +27,7 @@ import com.syvetor.yyw.state.WidgetActionCache;
 import com.syvetor.yyw.stats.StatsTracker;
 import com.syvetor.yyw.tracking.WidgetStats;
 import com.syvetor.yyw.utils.WidgetRefresher;
-import com.syvetor.yyw.utils.LaunchPolicy;
+import com.syvetor.yyw.utils.SplashLauncher;
 import com.syvetor.yyw.utils.AdLaunchChecker;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHelper.init(this);
-        MainThreadHelper.instance.post(() -> {
+        HandlerUtils.postToUIThread(() -> {
             if (getIntent() != null) {
                 String action = getIntent().getAction();
                 if (BaseAppWidgetProvider.refreshAction.equals(action)) {
@@ -230,12 +230,12 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                     if (!isColdStartUp) {
                                         if (componentManager.getProvider().getUserProvider().check(
                                                 L1IliLLl1.lIlLi1lli())) {
-                                            LaunchPolicy.instance.handleLaunch(false, false);
+                                            SplashLauncher.INSTANCE.launch(false, false);
                                         } else {
-                                            LaunchPolicy.instance.handleLaunch(true, false);
+                                            SplashLauncher.INSTANCE.launch(true, false);
                                         }
                                     } else {
-                                        LaunchPolicy.instance.handleLaunch(false, false);
+                                        SplashLauncher.INSTANCE.launch(false, false);
                                     }
                                 }
                             });
@@ -299,7 +299,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                 }
             });
 
-        });
+        }, true);
 
         finish();
     }
@@ -325,7 +325,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void openAdPageInternal(boolean isColdStart) {
         if (isColdStart) {
             //冷启动时先拉起应用
-            NavigationHelper.openPage(AppContextHolder.getContext(), IIi1ll_2.LLillI1L1l());
+            IntentLauncher.launch(AppContextHolder.getContext(), IIi1ll_2.LLillI1L1l());
         } else if (!ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())) {
             ARouter.getInstance().build(StringDecoder.decode(new byte[]{},
                             new byte[]{}))

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.constants.BasisConstants;
-import com.syvetor.basis.notification.ChannelConfig;
+import com.syvetor.yyw.notification.channel.ChannelInfo;
 import com.syvetor.yyw.notification.NotificationHelper;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.StringDecoder;
@@ -25,7 +25,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
     private static final int notificationId = DefaultNotificationHandler.class.getSimpleName().hashCode() + Integer.parseInt(BasisConstants.NOTIFICATION_PREFIX);
     private static final int maxRefreshCount = 10;
 
-    private final ChannelConfig channelInfo = new ChannelConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final ChannelInfo channelInfo = new ChannelInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     private Notification.Builder builder;
     private IYYWNotificationRemoteViews remoteViews;
     private boolean initialized = false;
@@ -89,7 +89,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
     }
 
     @Override
-    public ChannelConfig getConfig() {
+    public ChannelInfo getConfig() {
         return channelInfo;
     }
 

@@ -20,18 +20,18 @@ import com.syvetor.yyw.launch.SplashPrep;
 import com.syvetor.yyw.launch.SplashState;
 import com.syvetor.yyw.manger.SplashManager;
 import com.syvetor.yyw.utils.SplashLauncher;
-import com.syvetor.yyw.utils.SplashUtils;
+import com.syvetor.yyw.utils.AdLaunchChecker;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
     private void launchApp(boolean b, final String s) {
-        if(!ComponentManager.Registry.INSTANCE.getProvider().getChecker().isBlocked(s)){
+        if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(s)){
             launchAppInternal(b);
         }
     }
 
     private static void launchAppInternal(boolean b) {
         if(!b){
-            if(!ComponentManager.Registry.INSTANCE.getProvider().getSettings().isCurrentProcess(L1IliLLl1.lIlLi1lli())){
+            if(!ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())){
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         }else{
@@ -62,7 +62,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         ThreadUtils.llli11i(() -> {
             final YYWNotificationPolytechnicActivity context = YYWNotificationPolytechnicActivity.this;
             final String action = context.getIntent().getAction();
-            final boolean b = SplashUtils.INSTANCE.isColdStart(context);
+            final boolean b = AdLaunchChecker.instance.isColdStart(context);
             if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(1,"");
                 setCustomSplashPosition(b, new Callback<Boolean>() {
@@ -89,10 +89,10 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 setCustomSplashPosition(b, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
-                        if(!ComponentManager.Registry.INSTANCE.getProvider().getChecker().isBlocked(action)){
+                        if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(action)){
                             SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
                             if(!b){
-                                if (ComponentManager.Registry.INSTANCE.getProvider().getSettings().isCurrentProcess(L1IliLLl1.lIlLi1lli())) {
+                                if (ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())) {
                                     SplashLauncher.INSTANCE.launch(false,false);
                                 }else{
                                     SplashLauncher.INSTANCE.launch(true,false);

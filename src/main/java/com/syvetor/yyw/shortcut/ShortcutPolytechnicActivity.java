@@ -10,13 +10,14 @@ import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.PhoneStateHelper;
-import com.syvetor.basis.utils.task.TaskRunner;
+import com.syvetor.basis.utils.ThreadUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.activity.RedPocketReceivedActivity;
 import com.syvetor.yyw.manger.RequestManager;
 import com.syvetor.yyw.report.EventTracker;
 import com.syvetor.yyw.report.LaunchRecord;
 import com.syvetor.yyw.utils.PageRouter;
+import com.syvetor.yyw.utils.SplashLauncher;
 
 public class ShortcutPolytechnicActivity extends BaseActivity {
 
@@ -44,7 +45,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
             return;
         }
 
-        TaskRunner.execute(() -> {
+        ThreadUtils.runInWorkThread(() -> {
             if (ACTION_CLICK_SHORTCUT_UNINSTALL.equals(intent.getAction())) {
                 isNeedLaunchAdPage = false;
                 launchAppByShortcut = true;
@@ -114,13 +115,13 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                     @Override
                     public void onResult(Boolean requestSuccess) {
                         LaunchRecord.source = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        PageRouter.INSTANCE.navigateWithFlags(false, false);
+                        SplashLauncher.INSTANCE.launch(false, false);
                     }
                 });
             } else if (ACTION_CLICK_SHORTCUT_TEST.equals(intent.getAction())) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                ComponentManager.Companion.getInstance().getDebugProvider().openDebugPage();
+                ComponentManager.instance.getProvider().getDebugProvider().openDebugPage();
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + getIntent();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the app's renamed utilcode (see Utils): toasts.
+ */
+package com.blankj.utilcode.util;
+
+import android.widget.Toast;
+
+public final class L1Ii1I {
+
+    /**
+     * A short toast.
+     */
+    public static void Ll1illI(CharSequence text) {
+        Toast.makeText(Utils.app, text, Toast.LENGTH_SHORT).show();
+    }
+}
