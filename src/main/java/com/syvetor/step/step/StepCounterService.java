@@ -88,8 +88,8 @@ public class StepCounterService extends Service implements SensorEventListener {
             today = 0;
             baseline = counter;
         } else if (counter - baseline < today) {
-            // the counter went back with a reboot: keep the steps counted today
-            baseline = counter - today;
+            // the counter restarted from 0 with a reboot: count on from the steps of today
+            baseline = -today;
         }
         today = counter - baseline;
         sp.putLong(KEY_FIRST_DAY, firstDay);
