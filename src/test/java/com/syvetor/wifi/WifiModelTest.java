@@ -32,8 +32,12 @@ public class WifiModelTest {
         assertEquals("E1", result.connectionErrorCode);
 
         FlowPackageInfo flow = JSON.parseObject("{\"packageType\":2,\"packageStartDate\":3,\"packageFlow\":4,"
+                + "\"trafficAtNight\":5,\"trafficAtNightUsed\":6,\"trafficAtNightRemaining\":7,"
                 + "\"lastMonthSTrafficWasNotCleared\":true}", FlowPackageInfo.class);
         assertEquals(FlowPackageInfo.TYPE_SECOND, flow.packageType);
+        assertEquals(5, flow.nightTraffic);
+        assertEquals(6, flow.nightTrafficUsed);
+        assertEquals(7, JSON.parseObject(JSON.toJSONString(flow)).getIntValue("trafficAtNightRemaining"));
         assertTrue(flow.lastMonthTrafficNotCleared);
         JSONObject data = JSON.parseObject(JSON.toJSONString(JSON.parseObject("{\"packageUsageData\":7,"
                 + "\"packageRemainingData\":8}", PackageData.class)));

@@ -41,6 +41,7 @@ public class StepMainFragment extends LayoutBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         StepCounterService.StepCounterManager.getCounter().removeListener(onStepCounterListener);
+        StepCounterService.StepCounterManager.getCounter().setDataListener(null);
     }
 
     @Override

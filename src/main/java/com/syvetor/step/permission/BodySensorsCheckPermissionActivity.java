@@ -124,6 +124,10 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) { // brought back after the process died: nobody waits for the answer
+            finish();
+            return;
+        }
         if (PermissionUtils.isGranted(permission)) {
             sPermissionCallback.onGranted();
             sPermissionCallback = null;

@@ -117,6 +117,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     public void finish() {
         setResult(RESULT_OK, null);
         super.finish();
+        permissionCallback = null;
         overridePendingTransition(0, 0); // 去掉activity切换动画
     }
 
@@ -129,6 +130,10 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     @SuppressLint("WrongConstant")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (permissionCallback == null) { // brought back after the process died: nobody waits for the answer
+            finish();
+            return;
+        }
         if (PermissionUtils.isGranted(permission)) {
             permissionCallback.onGranted(); // 定位权限已开启
             finish();

@@ -22,6 +22,11 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
      * 跳转到申请动态壁纸权限
     */
     public static void checkPermission(WallPagerReviewPermissionCallback permissionCallback) {
+        if (WallPagerReviewCheckPermissionActivity.permissionCallback != null) {
+            // the chooser that is open answers the newest caller
+            WallPagerReviewCheckPermissionActivity.permissionCallback = permissionCallback;
+            return;
+        }
         WallPagerReviewCheckPermissionActivity.permissionCallback = permissionCallback;
         Context context = AppContextHolder.getContext();
         Intent intent = new Intent(context, WallPagerReviewCheckPermissionActivity.class);
@@ -52,6 +57,10 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (permissionCallback == null) { // brought back after the process died: nobody waits for the answer
+            finish();
+            return;
+        }
         LiveWallpaperHelper.Companion.startSetLiveWallpaper(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
     }
 

@@ -21,10 +21,10 @@ public class FlowPackageInfo {
     @JSONField(name = "trafficAtNight")
     public int nightTraffic;
 
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightUsed")
     public int nightTrafficUsed;
 
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightRemaining")
     public int nightTrafficRemaining;
 
     @JSONField(name = "lastMonthSTrafficWasNotCleared")

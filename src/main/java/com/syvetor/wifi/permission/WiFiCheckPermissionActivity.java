@@ -90,6 +90,10 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) { // brought back after the process died: nobody waits for the answer
+            finish();
+            return;
+        }
         if (mRequestPermissionType == PermissionRequestType.REQUEST_TYPE_LOCATION) {
             if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {
                 // 已经授权过的，直接回调注册的监听

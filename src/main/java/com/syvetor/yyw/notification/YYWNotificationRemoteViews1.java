@@ -35,10 +35,10 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
         {
             final Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-            final int l_btn = R.id.iv_l_btn;
+            final int m_btn = R.id.iv_m_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
             PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, 0x08000000);final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, 0x08000000);
-            setOnClickPendingIntent(l_btn, pendingIntent);
+            setOnClickPendingIntent(m_btn, pendingIntent);
         }
 
         {

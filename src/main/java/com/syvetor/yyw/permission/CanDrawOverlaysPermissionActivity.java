@@ -57,6 +57,10 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (permissionCallback == null) { // brought back after the process died: nobody waits for the answer
+            finish();
+            return;
+        }
         PermissionRequestState.setRequesting(true);
 
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -26,6 +26,7 @@ import com.syvetor.step.location.dialog.WeatherAgainPermissionDialog;
 import com.syvetor.step.location.dialog.WeatherRequestPermissionDialog;
 import com.syvetor.wallpager.LiveWallpaperService;
 import com.syvetor.wifi.permission.WiFiCheckPermissionActivity;
+import com.syvetor.yyw.permission.CanDrawOverlaysPermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,5 +190,16 @@ public class PermissionTest {
         checkWallpaper(false);
         checkWallpaper(true);
         assertEquals(List.of("denied", "granted"), calls);
+    }
+
+    @Test
+    public void pagesRecreatedAfterTheProcessDiedFinishWithNobodyToAnswer() {
+        // the system brings a page back, but its static callback is gone with the old process
+        BodySensorsCheckPermissionActivity.sPermissionCallback = null;
+        LocationPermissionActivity.permissionCallback = null;
+        for (Class<? extends Activity> page : List.of(BodySensorsCheckPermissionActivity.class, LocationPermissionActivity.class,
+                WallPagerReviewCheckPermissionActivity.class, WiFiCheckPermissionActivity.class, CanDrawOverlaysPermissionActivity.class)) {
+            assertTrue(page.getSimpleName(), Robolectric.buildActivity(page).setup().get().isFinishing());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RemoteViews;
 
+import com.syvetor.yyw.R;
 import com.syvetor.yyw.activity.MainActivity;
 import com.syvetor.yyw.activity.ShowSplashScreenActivity;
 import com.syvetor.yyw.service.HBService;
@@ -61,6 +65,12 @@ public class NotificationTest {
         assertTrue(notification.contentView instanceof YYWNotificationRemoteViews1);
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(YYWNotificationPolytechnicActivity.class.getName(), intent.getComponent().getClassName());
+        // each button gets its click before the padding call, whose hidden method name fails
+        View view = LayoutInflater.from(app).inflate(R.layout.hh_yyw_notification_view_1, null);
+        assertThrows(RuntimeException.class, () -> notification.contentView.reapply(app, view));
+        for (int button : new int[]{R.id.iv_l_btn, R.id.iv_m_btn, R.id.iv_r_btn}) {
+            assertTrue(view.findViewById(button).hasOnClickListeners());
+        }
 
         helper.handler.dismiss();
         assertNull(posted());

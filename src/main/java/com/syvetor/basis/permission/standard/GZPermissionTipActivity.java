@@ -27,6 +27,7 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(AppContextHolder.getContext(), GZPermissionTipActivity.class);
 		intent.putExtra(INTENT_CONTENT, tips);
+		finishPermissionTipRunnable.activityRef = null;
 		AppContextHolder.getContext().startActivity(intent);
 		return finishPermissionTipRunnable;
 	}
@@ -52,6 +53,10 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
 			textView.setText(tips);
 		}
 		finishPermissionTipRunnable.activityRef = new WeakReference<>(this);
+		if (finishPermissionTipRunnable.finishOnCreate) {
+			finishPermissionTipRunnable.finishOnCreate = false;
+			finish();
+		}
 	}
 
 	@Override
@@ -61,6 +66,8 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
 
 	public static class FinishTipRunnable implements Runnable {
 		public WeakReference<Activity> activityRef;
+		// cancelled after the start, before the tip activity was created
+		boolean finishOnCreate;
 
 		@Override
 		public void run() {
@@ -70,6 +77,8 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
 					activity.finish();
 					activityRef.clear();
 				}
+			} else {
+				finishOnCreate = true;
 			}
 		}
 	}
