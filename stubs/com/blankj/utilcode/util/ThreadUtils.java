@@ -11,7 +11,7 @@ public final class ThreadUtils {
     /**
      * Runs on the UI thread: now when already on it, else posted.
      */
-    public static void llli11i(Runnable runnable) {
+    public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {

@@ -16,6 +16,10 @@ public final class Utils {
     static Application app;
     static final List<Activity> activities = new ArrayList<>();
 
+    public static Application getApp() {
+        return app;
+    }
+
     public static void init(Application application) {
         app = application;
         activities.clear();

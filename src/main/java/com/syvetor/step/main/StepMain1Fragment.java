@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ILIl1i;
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -38,6 +38,6 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         reviewSurfaceView.setHolder(reviewSurfaceView.getHolder());
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        ILIl1i.IIi1ll().toString();
+        Utils.getApp().toString();
     }
 }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.IIi1ll_2;
-import com.blankj.utilcode.util.L1Ii1I;
-import com.blankj.utilcode.util.L1IliLLl1;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -78,7 +78,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 跳转扫一扫，未安装对应应用时提示
      */
     public static void goToScanPage(Context context) {
-        if (IIi1ll_2.iLlllLI(StringDecoder.decode(new byte[]{},
+        if (AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
             try {
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(StringDecoder.decode(new byte[]{},
@@ -93,7 +93,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
             }
         }else {
             //未安装时提示
-            L1Ii1I.Ll1illI(StringDecoder.decode(new byte[]{},
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
 
@@ -104,10 +104,10 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 打开扫一扫页面，未安装对应应用时提示
      */
     private final void gotoZfbScanPage() {
-        if (!IIi1ll_2.iLlllLI(StringDecoder.decode(new byte[]{},
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
             //未安装时提示
-            L1Ii1I.Ll1illI(StringDecoder.decode(new byte[]{},
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -229,7 +229,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                 if (!componentManager.getProvider().getAdProvider().isBlocked(action)) {
                                     if (!isColdStartUp) {
                                         if (componentManager.getProvider().getUserProvider().check(
-                                                L1IliLLl1.lIlLi1lli())) {
+                                                ActivityUtils.getTopActivity())) {
                                             SplashLauncher.INSTANCE.launch(false, false);
                                         } else {
                                             SplashLauncher.INSTANCE.launch(true, false);
@@ -306,7 +306,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
 
     private boolean isColdStartUp() {
-        List activities = L1IliLLl1.iII1l1();
+        List activities = ActivityUtils.getActivityList();
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
         if (StringDecoder.decode(new byte[]{},
@@ -325,8 +325,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void openAdPageInternal(boolean isColdStart) {
         if (isColdStart) {
             //冷启动时先拉起应用
-            IntentLauncher.launch(AppContextHolder.getContext(), IIi1ll_2.LLillI1L1l());
-        } else if (!ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())) {
+            IntentLauncher.launch(AppContextHolder.getContext(), AppUtils.getAppPackageName());
+        } else if (!ComponentManager.instance.getProvider().getUserProvider().check(ActivityUtils.getTopActivity())) {
             ARouter.getInstance().build(StringDecoder.decode(new byte[]{},
                             new byte[]{}))
                     .navigation();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.IIi1ll_2;
-import com.blankj.utilcode.util.L1IliLLl1;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.base.activity.BaseActivity;
@@ -31,11 +31,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean b) {
         if(!b){
-            if(!ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())){
+            if(!ComponentManager.instance.getProvider().getUserProvider().check(ActivityUtils.getTopActivity())){
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         }else{
-           IntentLauncher.launch(AppContextHolder.getContext(),IIi1ll_2.LLillI1L1l());
+           IntentLauncher.launch(AppContextHolder.getContext(),AppUtils.getAppPackageName());
         }
     }
 
@@ -59,7 +59,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dispatch on the notification action, then close this trampoline activity
-        ThreadUtils.llli11i(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             final YYWNotificationPolytechnicActivity context = YYWNotificationPolytechnicActivity.this;
             final String action = context.getIntent().getAction();
             final boolean b = AdLaunchChecker.instance.isColdStart(context);
@@ -92,7 +92,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(action)){
                             SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
                             if(!b){
-                                if (ComponentManager.instance.getProvider().getUserProvider().check(L1IliLLl1.lIlLi1lli())) {
+                                if (ComponentManager.instance.getProvider().getUserProvider().check(ActivityUtils.getTopActivity())) {
                                     SplashLauncher.INSTANCE.launch(false,false);
                                 }else{
                                     SplashLauncher.INSTANCE.launch(true,false);

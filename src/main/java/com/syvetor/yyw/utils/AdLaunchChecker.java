@@ -3,7 +3,7 @@ package com.syvetor.yyw.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.blankj.utilcode.util.L1IliLLl1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.utils.PhoneStateHelper;
 import com.syvetor.yyw.manger.SplashManager;
@@ -17,7 +17,7 @@ public class AdLaunchChecker {
      * A cold start: no live activity of the app but the given one.
      */
     public boolean isColdStart(Context context) {
-        List<Activity> activities = L1IliLLl1.iII1l1();
+        List<Activity> activities = ActivityUtils.getActivityList();
         return activities.isEmpty() || (activities.size() == 1 && activities.get(0) == context);
     }
 

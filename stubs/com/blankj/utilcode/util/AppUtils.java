@@ -6,12 +6,12 @@ package com.blankj.utilcode.util;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-public final class IIi1ll_2 {
+public final class AppUtils {
 
     /**
      * Whether the package is installed.
      */
-    public static boolean iLlllLI(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
@@ -26,7 +26,7 @@ public final class IIi1ll_2 {
     /**
      * The app's own package name.
      */
-    public static String LLillI1L1l() {
+    public static String getAppPackageName() {
         return Utils.app.getPackageName();
     }
 }

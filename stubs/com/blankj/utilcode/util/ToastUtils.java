@@ -5,12 +5,12 @@ package com.blankj.utilcode.util;
 
 import android.widget.Toast;
 
-public final class L1Ii1I {
+public final class ToastUtils {
 
     /**
      * A short toast.
      */
-    public static void Ll1illI(CharSequence text) {
+    public static void showShort(CharSequence text) {
         Toast.makeText(Utils.app, text, Toast.LENGTH_SHORT).show();
     }
 }
