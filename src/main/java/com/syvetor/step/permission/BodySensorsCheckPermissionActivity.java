@@ -39,10 +39,9 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         TextView textView = findViewById(R.id.permission_location);
 
 
-        SpannableString spannableStringBuilder = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StyleSpan textSpan = new StyleSpan(Typeface.BOLD);
-        spannableStringBuilder.setSpan(textSpan, 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        textView.setText(spannableStringBuilder);
+        SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        textView.setText(spannableString);
 
         HandlerUtils.postToUIThread(() -> {
             PermissionUtils.permission(permission)

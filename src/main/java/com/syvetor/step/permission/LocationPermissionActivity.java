@@ -64,7 +64,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
 
     private void requestPermission() {
         setContentView(R.layout.step_permission_statement_location);
-        TextView textView = (TextView) findViewById(R.id.permission_location);
+        TextView textView = findViewById(R.id.permission_location);
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
@@ -138,9 +138,9 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onGranted(); // 定位权限已开启
             finish();
         } else {
-            boolean isSwipeIn = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+            boolean forceRequestPermission = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             // 不是强制申请，并且已经在24小时以内拒绝过了，则不再进行授权申请
-            if (!isSwipeIn) {
+            if (!forceRequestPermission) {
                 if (hasDenied()) {
                     permissionCallback.onDenied();
                     finish();

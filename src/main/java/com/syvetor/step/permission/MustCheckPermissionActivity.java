@@ -111,11 +111,11 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             return;
         } else {
             setContentView(R.layout.step_permission_statement);
-            TextView textView1 = (TextView) findViewById(R.id.permission_storage);
+            TextView textView1 = findViewById(R.id.permission_storage);
             SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textView1.setText(spannableString);
-            TextView textView2 = (TextView) findViewById(R.id.permission_phonestate);
+            TextView textView2 = findViewById(R.id.permission_phonestate);
             SpannableString spannableString2 = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textView2.setText(spannableString2);

@@ -103,7 +103,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     /**
      * 打开扫一扫页面，未安装对应应用时提示
      */
-    private final void gotoZfbScanPage() {
+    private void gotoZfbScanPage() {
         if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
             //未安装时提示
@@ -147,7 +147,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean result) {
                             WidgetStats.onWidgetClick();
                             RechargeAppWidgetProvider4x1.updateWidget(AppContextHolder.getContext());
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                                 if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(
@@ -176,7 +176,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AdLaunchChecker.instance.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                                 if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(
@@ -199,7 +199,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AdLaunchChecker.instance.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                                 if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(
@@ -217,18 +217,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    AdLaunchChecker adLaunchChecker = AdLaunchChecker.instance;
-                    boolean isColdStartUp = adLaunchChecker.isColdStart(this);
-                    adLaunchChecker.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
+                    boolean isColdStartUp = AdLaunchChecker.instance.isColdStart(this);
+                    AdLaunchChecker.instance.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
-                                ComponentManager.Companion componentManager = ComponentManager.instance;
-                                if (!componentManager.getProvider().getAdProvider().isBlocked(action)) {
+                                if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(action)) {
                                     if (!isColdStartUp) {
-                                        if (componentManager.getProvider().getUserProvider().check(
+                                        if (ComponentManager.instance.getProvider().getUserProvider().check(
                                                 ActivityUtils.getTopActivity())) {
                                             SplashLauncher.INSTANCE.launch(false, false);
                                         } else {
@@ -252,7 +250,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AdLaunchChecker.instance.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                                 if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(
@@ -274,7 +272,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AdLaunchChecker.instance.checkAd(isColdStartUp, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 WidgetActionCache.pendingAction = StringDecoder.decode(new byte[]{},
                                         new byte[]{});
                                 if (!ComponentManager.instance.getProvider().getAdProvider().isBlocked(
@@ -318,8 +316,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         }
 
         //没有Activity或只剩当前这个中转页时视为冷启动
-        boolean isColdStartUp = (activities == null || activities.size() < 2) && (activities == null || activities.size() != 1 || activities.get(0) == this);
-        return isColdStartUp;
+        return (activities == null || activities.size() < 2) && (activities == null || activities.size() != 1 || activities.get(0) == this);
     }
 
     public static void openAdPageInternal(boolean isColdStart) {
@@ -333,7 +330,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         }
     }
 
-    private static void uesWXDo(Runnable run) {
+    private static void runIfNotNull(Runnable run) {
         if (run == null) {
             return;
         }

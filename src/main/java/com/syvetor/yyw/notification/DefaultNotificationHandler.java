@@ -10,7 +10,6 @@ import android.os.Build;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.constants.BasisConstants;
 import com.syvetor.yyw.notification.channel.ChannelInfo;
-import com.syvetor.yyw.notification.NotificationHelper;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.R;
@@ -42,7 +41,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
         }
 
         remoteViews = new YYWNotificationRemoteViews1(AppContextHolder.getApplication());
-        builder.setContent((YYWNotificationRemoteViews1) remoteViews);
+        builder.setContent(remoteViews);
     }
 
     @Override
