@@ -1,7 +1,6 @@
 package com.syvetor.yyw.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,8 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.wallpager.WallpaperHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 @Route(path = "/gz_yyw/activity/YYWTransparentActivity")
 public class YYWTransparentActivity extends Activity {
@@ -32,12 +29,5 @@ public class YYWTransparentActivity extends Activity {
             WallpaperHelper.Companion.getInstance().apply();
         }
         finish();
-    }
-
-    @Override
-    @SensorsDataInstrumented
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        PushAutoTrackHelper.onNewIntent(this, intent);
     }
 }

@@ -13,7 +13,6 @@ import com.syvetor.yyw.notification.channel.ChannelInfo;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.R;
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class DefaultNotificationHandler implements NotificationHandler {
     static final String intentAction = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -113,9 +112,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
         Intent intent = new Intent(intentAction);
         intent.setClass(AppContextHolder.getApplication(), YYWNotificationPolytechnicActivity.class);
         Application application = AppContextHolder.getApplication();
-        PushAutoTrackHelper.hookIntentGetActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(resultPendingIntent, application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder = new Notification.Builder(AppContextHolder.getApplication())
                 .setDefaults(Notification.FLAG_FOREGROUND_SERVICE)

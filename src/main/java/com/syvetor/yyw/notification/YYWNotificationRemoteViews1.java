@@ -9,7 +9,6 @@ import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.DisplayUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.R;
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
  * @see R.layout#hh_yyw_notification_view_1
@@ -28,7 +27,7 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
             final int l_btn = R.id.iv_l_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, 0x08000000);final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, 0x08000000);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
             setOnClickPendingIntent(l_btn, pendingIntent);
         }
 
@@ -37,7 +36,7 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
             final int m_btn = R.id.iv_m_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, 0x08000000);final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, 0x08000000);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
             setOnClickPendingIntent(m_btn, pendingIntent);
         }
 
@@ -46,7 +45,7 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
             final int r_btn = R.id.iv_r_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, 0x08000000);final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, requestCode, intent, 0x08000000);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
             setOnClickPendingIntent(r_btn, pendingIntent);
         }
 

@@ -14,7 +14,6 @@ import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.OpenStateUtils;
 import com.syvetor.yyw.notification.NotificationHelper;
 import com.syvetor.yyw.report.ServiceReport;
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class HBService extends Service {
 
@@ -32,7 +31,6 @@ public class HBService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         super.onStartCommand(intent, flags, startId);
         Notification notification = NotificationHelper.getInstance().getNotification();
         int notificationId = NotificationHelper.getInstance().getNotificationId();

@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.syvetor.basis.R;
 import com.syvetor.basis.base.dialog.AnimationDialog2;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class PermissionTipDialog extends AnimationDialog2 {
 	private String title = "";
@@ -42,22 +40,18 @@ public class PermissionTipDialog extends AnimationDialog2 {
 		return R.layout.gz_common_dialog_permission_tip_layout;
 	}
 
-	@SensorsDataInstrumented
 	private void onAgreeClick(View view) {
 		dismissDialog();
 		if (confirmRunnable != null) {
 			confirmRunnable.run();
 		}
-		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
-	@SensorsDataInstrumented
 	private void onDisagreeClick(View view) {
 		dismissDialog();
 		if (rejectRunnable != null) {
 			rejectRunnable.run();
 		}
-		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
 	public void showPermissionTip(String title, String desc, Runnable confirmRunnable, Runnable rejectRunnable) {
