@@ -25,28 +25,25 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
         {
             final Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-            final int l_btn = R.id.iv_l_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
-            setOnClickPendingIntent(l_btn, pendingIntent);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            setOnClickPendingIntent(R.id.iv_l_btn, pendingIntent);
         }
 
         {
             final Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-            final int m_btn = R.id.iv_m_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
-            setOnClickPendingIntent(m_btn, pendingIntent);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            setOnClickPendingIntent(R.id.iv_m_btn, pendingIntent);
         }
 
         {
             final Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setClass(AppContextHolder.getContext(), YYWNotificationPolytechnicActivity.class);
-            final int r_btn = R.id.iv_r_btn;
             final int requestCode = StringDecoder.decode(new byte[]{}, new byte[]{}).hashCode();
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0x08000000);
-            setOnClickPendingIntent(r_btn, pendingIntent);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            setOnClickPendingIntent(R.id.iv_r_btn, pendingIntent);
         }
 
         if (DisplayUtils.isCompact()) {
