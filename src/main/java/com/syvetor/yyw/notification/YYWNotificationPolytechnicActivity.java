@@ -23,14 +23,14 @@ import com.syvetor.yyw.utils.SplashLauncher;
 import com.syvetor.yyw.utils.AdLaunchChecker;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
-    private void launchApp(boolean b, final String s) {
-        if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(s)){
-            launchAppInternal(b);
+    private void launchApp(boolean isColdStart, final String action) {
+        if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(action)){
+            launchAppInternal(isColdStart);
         }
     }
 
-    private static void launchAppInternal(boolean b) {
-        if(!b){
+    private static void launchAppInternal(boolean isColdStart) {
+        if(!isColdStart){
             if(!ComponentManager.instance.getProvider().getUserProvider().check(ActivityUtils.getTopActivity())){
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
@@ -39,16 +39,16 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         }
     }
 
-    private void setCustomSplashPosition(boolean b, Callback<Boolean> callback) {
-        if(b){
+    private void setCustomSplashPosition(boolean isColdStart, Callback<Boolean> callback) {
+        if(isColdStart){
             SplashPrep.prepareCustom();
         }
         SplashManager.getInstance().requestSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), PhoneStateHelper.getInstance().getDeviceId(),
                  callback);
     }
 
-    private void setOverlayNotificationSplashPosition(boolean b, Callback<Boolean> callback) {
-        if(b){
+    private void setOverlayNotificationSplashPosition(boolean isColdStart, Callback<Boolean> callback) {
+        if(isColdStart){
             SplashPrep.prepareOverlay();
         }
         SplashManager.getInstance().requestSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), PhoneStateHelper.getInstance().getDeviceId(),
@@ -60,38 +60,37 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Dispatch on the notification action, then close this trampoline activity
         ThreadUtils.runOnUiThread(() -> {
-            final YYWNotificationPolytechnicActivity context = YYWNotificationPolytechnicActivity.this;
-            final String action = context.getIntent().getAction();
-            final boolean b = AdLaunchChecker.instance.isColdStart(context);
+            final String action = getIntent().getAction();
+            final boolean isColdStart = AdLaunchChecker.instance.isColdStart(this);
             if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(1,"");
-                setCustomSplashPosition(b, new Callback<Boolean>() {
+                setCustomSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        YYWNotificationPolytechnicActivity.this.launchApp(b,action);
+                        launchApp(isColdStart,action);
                     }
                 });
 
             }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)
                     || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(1,"");
-                setCustomSplashPosition(b, new Callback<Boolean>() {
+                setCustomSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        YYWNotificationPolytechnicActivity.this.launchApp(b,action);
+                        launchApp(isColdStart,action);
                     }
                 });
 
             }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(1,"");
-                setCustomSplashPosition(b, new Callback<Boolean>() {
+                setCustomSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         if(!ComponentManager.instance.getProvider().getAdProvider().isBlocked(action)){
                             SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            if(!b){
+                            if(!isColdStart){
                                 if (ComponentManager.instance.getProvider().getUserProvider().check(ActivityUtils.getTopActivity())) {
                                     SplashLauncher.INSTANCE.launch(false,false);
                                 }else{
@@ -106,17 +105,17 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
             }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(2,"");
-                setCustomSplashPosition(b, new Callback<Boolean>() {
+                setCustomSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        launchApp(b,action);
+                        launchApp(isColdStart,action);
                     }
                 });
 
             }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)){
                 EventTracker.track(2,"");
-                setCustomSplashPosition(b, new Callback<Boolean>() {
+                setCustomSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -127,12 +126,12 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
             }else if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)  || StringDecoder.decode(new byte[]{}, new byte[]{})
                     .equals(action)){
                 EventTracker.track(3,NotificationHelper.getInstance().getMessage());
-                setOverlayNotificationSplashPosition(b, new Callback<Boolean>() {
+                setOverlayNotificationSplashPosition(isColdStart, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         NotificationHelper.getInstance().show();
                         SplashState.lastAction = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        launchApp(b,action);
+                        launchApp(isColdStart,action);
                     }
                 });
 
